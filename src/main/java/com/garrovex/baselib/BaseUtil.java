@@ -109,11 +109,11 @@ public class BaseUtil {
 			for (int i = 0; i < a.length; i++) {
 				b1 = (byte) ((byte) (a[i] & 0xf0) >>> 4);
 				b1 = (byte) (b1 & 0xf);
-				if (b1 >= 0 && b1 < 10) {
+				if (b1 >= 0 && b1 < 16) {
 					sb.append(pseudo[b1]);
 				}
 				b2 = (byte) (a[i] & 0xf);
-				if (b2 >= 0 && b2 < 10) {
+				if (b2 >= 0 && b2 < 16) {
 					sb.append(pseudo[b2]);
 				}
 			}

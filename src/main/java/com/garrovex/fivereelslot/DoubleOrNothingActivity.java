@@ -209,7 +209,7 @@ public class DoubleOrNothingActivity extends Activity {
 			resId= R.drawable.card42;
 			break;
 		case 43:
-			resId= R.drawable.card44;
+			resId= R.drawable.card43;
 			break;
 		case 44:
 			break;
