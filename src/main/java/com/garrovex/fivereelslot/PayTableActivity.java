@@ -41,7 +41,7 @@ public class PayTableActivity extends Activity {
 
 	// what a run of 3, 4 and 5 of the symbol pays; a lone symbol that starts the bonus says so
 	private String getPaysText(BonusSlotPayTableEntry entry, int sym) {
-		int other = (sym + 1) % SYMBOL_IMAGES.length;
+		int other = sym % (SYMBOL_IMAGES.length - 1) + 1; // another symbol, never the balloon
 		if (entry.getWinAmount(new int[] { sym, other, sym, other, sym }, Game.NUM_REELS)
 				== PayTable.BONUS_GAME1) {
 			return "Bonus game";

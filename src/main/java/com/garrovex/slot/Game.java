@@ -35,8 +35,7 @@ public class Game {
 	 */
 	private Long credits_ = CREDITS;
 	/**
-	 * Recomputed only in getBets. spinStart deducts this cached value, so call getBets after
-	 * changing coins or lines.
+	 * Recomputed in getBets, which spinStart calls, so a spin deducts the current coins and lines.
 	 */
 	private Integer bets_ = COIN_VALUE;
 	private Integer winnerPaid_ = 0;
@@ -294,14 +293,14 @@ public class Game {
 	}
 
 	/**
-	 * Deducts the bet cached by the last getBets and clears per-spin results.
+	 * Deducts the current bet and clears per-spin results.
 	 */
 	public void spinStart() {	
 		if (challengeMode_) {
-			challengeCredits_ -= bets_;			
+			challengeCredits_ -= getBets();			
 		}
 		else {
-			credits_ -= bets_;
+			credits_ -= getBets();
 		}
 		stopWheelCount_ = 0;			
 		winnerPaid_ = 0;
