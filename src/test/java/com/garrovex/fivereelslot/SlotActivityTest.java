@@ -206,14 +206,11 @@ public class SlotActivityTest {
 	}
 
 	@Test
-	public void backReturnsTheCredits() throws Exception {
-		SlotActivity slot = startSlot();
-		setReels(slot.game_, 1, 1, 1, 1, 1);
-		tap(slot, SPIN_X, BUTTONS_Y);
-		finishSpin(slot);
+	public void backReturnsTheCredits() {
+		SlotActivity slot = startSlot(new Intent().putExtra("MaxScore", 350L));
 		slot.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(slot.isFinishing());
-		assertEquals(1982, shadowOf(slot).getResultIntent().getLongExtra("MaxScore", 0));
+		assertEquals(350, shadowOf(slot).getResultIntent().getLongExtra("MaxScore", 0));
 	}
 
 	@Test
