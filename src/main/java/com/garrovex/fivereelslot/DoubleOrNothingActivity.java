@@ -308,6 +308,6 @@ public class DoubleOrNothingActivity extends Activity {
     }
 	
 	private void updateWin() {
-		((TextView)findViewById(R.id.stakeMsg)).setText("Stake: "+stake_+"  Win: "+(stake_*winnings_));
+		((TextView)findViewById(R.id.stakeMsg)).setText("Stake: "+stake_+"  Win:"+(stake_*winnings_));
 	}
 }

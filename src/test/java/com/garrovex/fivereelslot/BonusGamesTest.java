@@ -66,10 +66,14 @@ public class BonusGamesTest {
 		assertEquals(1, shadowOf(game).getResultIntent().getIntExtra("winnings", -1));
 	}
 
-	// the lucky card and the first card become the given cards (1 to 52)
+	// the lucky card and the first card become the given cards (1 to 52); the lucky card moves to
+	// the last place so that it never shares the first
 	static DoubleOrNothingActivity doubleOrNothing(int luckyCard, int firstCard) throws Exception {
 		DoubleOrNothingActivity game = start(DoubleOrNothingActivity.class);
-		cards(game).set((Integer) field(game, "luckyCardNo_"), luckyCard);
+		Field lucky = DoubleOrNothingActivity.class.getDeclaredField("luckyCardNo_");
+		lucky.setAccessible(true);
+		lucky.setInt(game, 51);
+		cards(game).set(51, luckyCard);
 		cards(game).set(0, firstCard);
 		return game;
 	}
@@ -79,7 +83,7 @@ public class BonusGamesTest {
 		DoubleOrNothingActivity game = doubleOrNothing(5, 9); // rank 4 against rank 8
 		assertEquals("Stake: 100", ((TextView) game.findViewById(R.id.stakeMsg)).getText().toString());
 		game.findViewById(R.id.btn1).performClick();
-		assertEquals("Stake: 100  Win: 200", ((TextView) game.findViewById(R.id.stakeMsg)).getText().toString());
+		assertEquals("Stake: 100  Win:200", ((TextView) game.findViewById(R.id.stakeMsg)).getText().toString());
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals(2, shadowOf(game).getResultIntent().getIntExtra("winnings", -1));
 	}
