@@ -239,8 +239,14 @@ public class CommonActivity extends FragmentActivity implements
 
 		private String message;
 		
+		public ExitPromptFragment(){
+		}
+		
+		// The message is kept in the arguments, which the framework restores with the fragment.
 		public ExitPromptFragment(String textMsg){
-			message = textMsg;
+			Bundle args = new Bundle();
+			args.putString("message", textMsg);
+			setArguments(args);
 		}
 		
 		public static ExitPromptFragment newInstance(String textMsg) {
@@ -252,6 +258,7 @@ public class CommonActivity extends FragmentActivity implements
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			
 			Dialog dialog = null;
+			message = getArguments().getString("message");
 			
 			//prompt to exit
 			dialog = new AlertDialog.Builder(getActivity())

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -179,6 +180,15 @@ public class MainTest {
 		main = startMain();
 		main.btnExitClicked(null);
 		assertTrue(main.isFinishing());
+
+		ActivityController<Main> rotated = Robolectric.buildActivity(Main.class).setup();
+		rotated.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		idle();
+		rotated.recreate();
+		idle();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals(rotated.get().getString(R.string.exit_txt), shadowOf(prompt).getMessage().toString());
 	}
 
 	@Test
