@@ -283,6 +283,7 @@ public class CommonActivity extends FragmentActivity implements
 
 		@Override
 		public void onDismiss(DialogInterface dlog){
+			super.onDismiss(dlog);
 		}
 	} //end class
 
@@ -351,6 +352,7 @@ public class CommonActivity extends FragmentActivity implements
 
 		@Override
 		public void onDismiss(DialogInterface dialog) {
+			super.onDismiss(dialog);
 		}
 	}
 	
@@ -394,7 +396,7 @@ public class CommonActivity extends FragmentActivity implements
 
 		@Override
 		public void onDismiss(DialogInterface dialog) {
-			
+			super.onDismiss(dialog);
 		}
 		
 	}

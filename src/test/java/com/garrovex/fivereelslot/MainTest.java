@@ -192,6 +192,27 @@ public class MainTest {
 	}
 
 	@Test
+	public void dismissedDialogsStayClosedWhenTheScreenReturns() {
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		Main main = controller.get();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		idle();
+		AlertDialog exitPrompt = ShadowAlertDialog.getLatestAlertDialog();
+		SlotActivityTest.click(exitPrompt, AlertDialog.BUTTON_NEGATIVE);
+		main.btnSubmitClicked(null);
+		idle();
+		Dialog leaderboards = ShadowDialog.getLatestDialog();
+		leaderboards.cancel();
+		main.onConnectionFailed(new ConnectionResult(SIGN_IN_FAILED));
+		idle();
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		SlotActivityTest.click(error, AlertDialog.BUTTON_POSITIVE);
+		controller.pause().stop().start().resume();
+		idle();
+		assertFalse(exitPrompt.isShowing() || leaderboards.isShowing() || error.isShowing());
+	}
+
+	@Test
 	public void bannerLinkOpensAsView() {
 		Main main = startMain();
 		WebView banner = (WebView) main.findViewById(R.id.qui_adview);
