@@ -51,8 +51,8 @@ public class DoubleOrNothingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doubleornil);
         
-        // BaseUtil.getRandomNumber(52) must return 0 to 51, or the get() below goes out of bounds.
-        luckyCardNo_ = BaseUtil.getRandomNumber(52);
+        // The lucky card takes a place from 2 to 51, apart from places 0 and 1 that the buttons reveal.
+        luckyCardNo_ = 2 + BaseUtil.getRandomNumber(50);
         cardNoList_ = new ArrayList<Integer>();
         // Card numbers are 1-based (1 to 52), matching getCardResource and getRank.
         for (int i = 0; i < 52; i++)

@@ -1,6 +1,7 @@
 package com.garrovex.fivereelslot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Random;
+
+import com.garrovex.baselib.BaseUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +98,17 @@ public class BonusGamesTest {
 		assertEquals(0, pick(doubleOrNothing(1, 13), R.id.btn1));
 		assertEquals(1, pick(doubleOrNothing(2, 15), R.id.btn1)); // two of two suits
 		assertEquals(1, pick(start(DoubleOrNothingActivity.class), R.id.btnBack));
+	}
+
+	@Test
+	public void thePickedCardIsNeverTheLuckyOne() throws Exception {
+		Field random = BaseUtil.class.getDeclaredField("random_");
+		random.setAccessible(true);
+		((Random) random.get(null)).setSeed(18); // its first nextInt(52) is 0, the first button's place
+		DoubleOrNothingActivity game = start(DoubleOrNothingActivity.class);
+		game.findViewById(R.id.btn1).performClick();
+		assertNotEquals(shadowOf(game.findViewById(R.id.lucky_img).getBackground()).getCreatedFromResId(),
+				shadowOf(game.findViewById(R.id.btn1).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
