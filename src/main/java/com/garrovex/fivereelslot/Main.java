@@ -33,7 +33,6 @@ public class Main extends CommonActivity implements GoogleApiClient.ConnectionCa
         maxScoreView_ = (TextView)findViewById(R.id.MaxScoreView);
         exitButtonTextStr_ = getString(R.string.exit_txt);
         
-        webview_ = (WebView)findViewById(R.id.qui_adview);
         webview_.setWebViewClient(new MyWebViewClient());
 
         //Set Millennial interstitial
@@ -60,7 +59,7 @@ public class Main extends CommonActivity implements GoogleApiClient.ConnectionCa
     	// With no positive score, play starts from the default Game.CREDITS.
     	if ( maxScore_ <= 0 ) maxScore_ = Game.CREDITS;
     	intent.putExtra("MaxScore", maxScore_);
-    	startActivityForResult(intent, 1);    	
+    	startActivityForResult(intent, SLOT_RESULT);    	
     }
     
     public void btnExitClicked(View v) {
@@ -83,25 +82,24 @@ public class Main extends CommonActivity implements GoogleApiClient.ConnectionCa
     public void btnChallengeClicked(View v) {
     	// The challenge spin count is kept here because onActivityResult uses it to choose the
     	// leaderboard.
-    	spinCount = 50;    	
+    	spinCount = Game.SPIN50;    	
     	Intent intent = new Intent(this, SlotActivity.class);
     	intent.putExtra("MaxScore", maxScore_);
     	intent.putExtra("spincount", spinCount);
-    	startActivityForResult(intent, 1);    	
+    	startActivityForResult(intent, SLOT_RESULT);    	
     }
     
     public void btnChallenge20Clicked(View v) {
-    	spinCount = 20;    	
+    	spinCount = Game.SPIN20;    	
     	Intent intent = new Intent(this, SlotActivity.class);
     	intent.putExtra("MaxScore", maxScore_);
     	intent.putExtra("spincount", spinCount);
-    	startActivityForResult(intent, 1);    	
+    	startActivityForResult(intent, SLOT_RESULT);    	
     }
     
     public void onSignInClicked(View v) {
-    	// A duration of 0 is Toast.LENGTH_SHORT. The same click signs in or only clears the flag,
-    	// depending on its current state.
-    	Toast.makeText(this, "Sign In", 0).show();
+    	// The same click signs in or only clears the flag, depending on its current state.
+    	Toast.makeText(this, "Sign In", Toast.LENGTH_SHORT).show();
     	if (!signInEnabled) {
     		signInEnabled = true;
     		signIn();
@@ -110,7 +108,7 @@ public class Main extends CommonActivity implements GoogleApiClient.ConnectionCa
     }
 
 	public void onSignOutClicked(View v) {
-    	Toast.makeText(this, "Sign Out", 0).show();
+    	Toast.makeText(this, "Sign Out", Toast.LENGTH_SHORT).show();
     	// Sign-out does nothing unless sign-in was enabled. The flag change is persisted through
     	// saveSettings.
     	if (signInEnabled) {
@@ -129,13 +127,13 @@ public class Main extends CommonActivity implements GoogleApiClient.ConnectionCa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	// All three launches use request code 1, so every return from SlotActivity shows an
-    	// interstitial.
-    	if ( requestCode == 1 ) {
+    	// All three launches use request code SLOT_RESULT, so every return from SlotActivity shows
+    	// an interstitial.
+    	if ( requestCode == SLOT_RESULT ) {
     		//show the interstitial ad
     		interstitial.fetch();
     		interstitial.setListener(new RequestListener.RequestListenerImpl(){
-      			@Override()
+      			@Override
       			public void requestCompleted(MMAd mmAd) {
       				interstitial.display();
       			}
@@ -147,16 +145,15 @@ public class Main extends CommonActivity implements GoogleApiClient.ConnectionCa
     			if (challengeCredits > 0) {
     				if ( gApiClient != null && gApiClient.isConnected() ) {
     				switch ( spinCount ) {
-    					case 20:
+    					case Game.SPIN20:
     						Games.Leaderboards.submitScore(gApiClient, "YOUR_LEADERBOARD_ID_CHALLENGE_20", challengeCredits);
     						break;
-    					case 50:
+    					case Game.SPIN50:
     						Games.Leaderboards.submitScore(gApiClient, "YOUR_LEADERBOARD_ID_CHALLENGE_50", challengeCredits);
     						break;
     				}    				
     			}else {
-    				// A duration of 1 is Toast.LENGTH_LONG.
-    				Toast.makeText(this, "To submit score, please sign in to Google Play Services", 1).show();
+    				Toast.makeText(this, "To submit score, please sign in to Google Play Services", Toast.LENGTH_LONG).show();
     			}   				
    			}
     		}
@@ -165,7 +162,7 @@ public class Main extends CommonActivity implements GoogleApiClient.ConnectionCa
     
    
     private void retrieveCreditScore() {
-    	Toast.makeText(this, "Score retrieval is not available in this version.", 0).show();
+    	Toast.makeText(this, "Score retrieval is not available in this version.", Toast.LENGTH_SHORT).show();
     }
     
     @Override
