@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 /**
  * Surface view that builds the reels and panels, turns touches into bets and spins, and, as the
- * reels' observer, pays wins out one payline at a time. It reports to mainHandler_ with the
- * message codes 0, 2, 3, 4, 5 and -2.
+ * reels' observer, pays wins out one payline at a time. It reports to mainHandler_ with 0, -2
+ * and SlotActivity's message codes.
  */
 public class MainView extends BaseSurfaceView implements WheelObserver {
     public static interface LeaderBoardHandler {
@@ -222,11 +222,11 @@ public class MainView extends BaseSurfaceView implements WheelObserver {
             long timeNow;
 
             timeNow = System.currentTimeMillis();
-            // An ad refresh (message 3) is requested at most once every 60000 ms. The timer moves
+            // An ad refresh (LOAD_ADS) is requested at most once every 60000 ms. The timer moves
             // only when a handler exists to receive it.
             if ((timeNow - lastAdRefreshTime_) >= 60000) {
                 if (mainHandler_ != null) {
-                    mainHandler_.sendEmptyMessage(3);
+                    mainHandler_.sendEmptyMessage(SlotActivity.LOAD_ADS);
                     lastAdRefreshTime_ = timeNow;
                 }
             }
@@ -239,7 +239,7 @@ public class MainView extends BaseSurfaceView implements WheelObserver {
     protected void doDraw(Canvas canvas) {
         super.doDraw(canvas);
 
-        canvas.drawColor(0xff000000);
+        canvas.drawColor(Color.BLACK);
 
         for(int i = 0; i < fillerViewList_.size(); i++) {
             if(mainHandler_ != null) {
@@ -338,7 +338,7 @@ public class MainView extends BaseSurfaceView implements WheelObserver {
                 } else if (commonDisp_.isPayTableButton(
                         (int) event.getX(),
                         (int) event.getY())) {
-                    mainHandler_.sendEmptyMessage(2);
+                    mainHandler_.sendEmptyMessage(SlotActivity.SHOW_PAYTABLE);
                 }
                 break;
         }
@@ -372,7 +372,7 @@ public class MainView extends BaseSurfaceView implements WheelObserver {
                         (reelOffset_[i] + randN) %
                                 WheelArea.NUM_VIRTUAL_SLOTS);
                 wheels_[i].doStopAt(randN);
-                wheels_[i].doStopAfter((5));
+                wheels_[i].doStopAfter(5);
             }
         }
     }
@@ -522,8 +522,8 @@ public class MainView extends BaseSurfaceView implements WheelObserver {
     }
 
     /**
-     * Adds the paid win to the credits. When the challenge is over, it sends message 5 if exactly
-     * 20 spins were made, otherwise 4. Clearing the in-progress flag last re-enables the touch
+     * Adds the paid win to the credits. When the challenge is over, it sends CHALLENGE20_OVER if
+     * exactly SPIN20 spins were made, otherwise CHALLENGE50_OVER. Clearing the in-progress flag last re-enables the touch
      * buttons.
      */
     public void creditPayout() {
@@ -533,10 +533,10 @@ public class MainView extends BaseSurfaceView implements WheelObserver {
         }
 
         if (gameRef_.isChallengeOver()) {
-            if (gameRef_.getSpinCount() == 20) {
-                mainHandler_.sendEmptyMessage(5);
+            if (gameRef_.getSpinCount() == Game.SPIN20) {
+                mainHandler_.sendEmptyMessage(SlotActivity.CHALLENGE20_OVER);
             } else {
-                mainHandler_.sendEmptyMessage(4);
+                mainHandler_.sendEmptyMessage(SlotActivity.CHALLENGE50_OVER);
             }
         }
 

@@ -186,7 +186,7 @@ public class SlotActivity extends Activity
 	    // A positive spin count starts challenge mode with that many spins and the default CREDITS
 	    // bankroll.
 	    if(spinCount_>0)
-			game_.setChallengeMode(spinCount_,(int)game_.CREDITS);
+			game_.setChallengeMode(spinCount_,(int)Game.CREDITS);
 	    
 	    //now for shaking of the mobile for controlling spin
         //Get an instance of the SensorManager
@@ -382,7 +382,7 @@ public class SlotActivity extends Activity
 			savedCredits_ = prefs.getLong("MaxScore",0);
 			// An empty or zero saved value restarts the player with the default CREDITS.
 			if(savedCredits_<=0)
-				savedCredits_ = game_.CREDITS;		
+				savedCredits_ = Game.CREDITS;		
 			game_.setCredits(savedCredits_);
 		}
 	}
