@@ -184,7 +184,7 @@ public class CommonActivity extends FragmentActivity implements
 		//preserve score and sign-in choice
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putLong("MaxScore", Long.valueOf(maxScore_));
+		editor.putLong("MaxScore", maxScore_);
 		editor.putBoolean("SignedIn", signInEnabled);
 		// commit writes synchronously, so onStop waits for the write.
 		editor.commit();
@@ -201,7 +201,7 @@ public class CommonActivity extends FragmentActivity implements
 			
 		}catch (ClassCastException e){
 			//convert value stored as int into long
-			maxScore_ = Long.valueOf(preferences.getInt("MaxScore", (int)Game.CREDITS)).longValue();
+			maxScore_ = preferences.getInt("MaxScore", (int)Game.CREDITS);
 			
 		}
 

@@ -42,7 +42,7 @@ public class PayTable {
 	public int getWinFactor(final int[] resultArray, final int nBet) {
 		int winFactor = 0;
 		for (Iterator<PayTableEntry> tabEntryIter = table_.iterator(); tabEntryIter.hasNext();) {
-			PayTableEntry tabEntry = (PayTableEntry) tabEntryIter.next();
+			PayTableEntry tabEntry = tabEntryIter.next();
 			winFactor += tabEntry.getWinAmount(resultArray, Game.NUM_REELS);
 		}
 		winFactor = winFactor*nBet*Game.COIN_VALUE;

@@ -320,17 +320,17 @@ public class WheelArea extends ViewArea {
 		paint.setColor(color);
 	}
 
-	private void drawPayLine(int x1, int y1, int x2, int y2, Canvas canvas, Paint paint, int numThreads) {
+	private void drawPayLine(int x1, int y1, int x2, int y2, Canvas canvas, Paint paint, int numStrokes) {
 		canvas.drawLine(x1, y1, x2, y2, paint);
-		if (numThreads > 1) {
+		if (numStrokes > 1) {
 			canvas.drawLine(x1, y1-1, x2, y2-1, paint);
 		}
-		if (numThreads > 2) {
+		if (numStrokes > 2) {
 			canvas.drawLine(x1, y1+1, x2, y2+1, paint);
 		}
 	}
 
-	public void highlightPayLine(int payLine, Canvas canvas, Paint paint, int numThreads) {
+	public void highlightPayLine(int payLine, Canvas canvas, Paint paint, int numStrokes) {
 		if (payLine != -1) {
 			int payLineIndex = gameRef_.getPaylineCell(payLine, reelNo_);
 			dstSpinImageRect_.left = clipRect_.left;
@@ -350,16 +350,16 @@ public class WheelArea extends ViewArea {
 			// lines stay apart.
 			int linePos = gameRef_.getLinePosition(payLine, reelNo_);
 			if (reelNo_ == 0) { // first reel
-				drawPayLine(x1, (y1+y2)/2+linePos, (x1+x2)/2, (y1+y2)/2+linePos,canvas, paint, numThreads);
+				drawPayLine(x1, (y1+y2)/2+linePos, (x1+x2)/2, (y1+y2)/2+linePos,canvas, paint, numStrokes);
 			} else if (reelNo_ == Game.NUM_REELS-1) {  // last reel
 				int dx = x2-x1;
 				int dy = (y2-y1)*gameRef_.getPaylineDirection(payLine, reelNo_);
-				drawPayLine((x1+x2)/2-dx, (y1+y2)/2+dy+linePos, (x1+x2)/2, (y1+y2)/2+linePos,canvas, paint, numThreads); 
-				drawPayLine((x1+x2)/2, (y1+y2)/2+linePos, x2, (y1+y2)/2+linePos,canvas, paint, numThreads); 
+				drawPayLine((x1+x2)/2-dx, (y1+y2)/2+dy+linePos, (x1+x2)/2, (y1+y2)/2+linePos,canvas, paint, numStrokes); 
+				drawPayLine((x1+x2)/2, (y1+y2)/2+linePos, x2, (y1+y2)/2+linePos,canvas, paint, numStrokes); 
 			} else { // middle reels.
 				int dx = (x2-x1)/2;
 				int dy = (y2-y1)*gameRef_.getPaylineDirection(payLine, reelNo_);
-				drawPayLine(x1-dx, (y1+y2)/2+dy+linePos, x2-dx, (y1+y2)/2+linePos,canvas, paint, numThreads);
+				drawPayLine(x1-dx, (y1+y2)/2+dy+linePos, x2-dx, (y1+y2)/2+linePos,canvas, paint, numStrokes);
 			}
 			if (gameRef_.isReelHighLighted(reelNo_)) {
 				showSelection(canvas, paint);
